@@ -1,0 +1,5 @@
+package us.melvevo.algs;
+
+public class DoneException extends Throwable {
+
+}
