@@ -32,11 +32,11 @@ public class GraphComponent extends JComponent implements ProgressReporter {
 					giy = j;
 					exists[i][j] = true;
 				} else {
-					exists[i][j] = !exists[i][j];
 					aix = i;
 					aiy = j;
 					tiy = tix = -1;
 					disconnectAll();
+					exists[i][j] = !exists[i][j];
 				}
 				repaint();
 			}
@@ -61,7 +61,7 @@ public class GraphComponent extends JComponent implements ProgressReporter {
 					} else if (tix >= 0 && tiy >= 0 && tix < SIZE && tiy < SIZE) {
 						connect(tix, tiy, aix, aiy);
 					}
-					aix = aiy = -1;
+					aix = aiy = tix = tiy = -1;
 				}
 			}
 			repaint();
