@@ -132,7 +132,7 @@ public class GraphComponent extends JComponent implements ProgressReporter {
 		return i * D + D;
 	}
 
-	public void paintComponent(Graphics g) {
+	public synchronized void paintComponent(Graphics g) {
 		paintGraph(g);
 		paintPathes(g);
 		paintGoal(g);
@@ -349,8 +349,15 @@ public class GraphComponent extends JComponent implements ProgressReporter {
 
 	@Override
 	public void paintPath(Color color, Collection<Node> nodes) {
-		pathes.put(color, nodes);
+		synchronized (this) {
+			pathes.put(color, copy(nodes));
+		}
 		pauseRepaint();
+	}
+
+	/** The paint thread gets a copy, as the algorithm goes on changing its own collection */
+	private static Collection<Node> copy(Collection<Node> nodes) {
+		return nodes == null ? null : new ArrayList<Node>(nodes);
 	}
 
 	private void pauseRepaint() {
@@ -368,21 +375,25 @@ public class GraphComponent extends JComponent implements ProgressReporter {
 
 	@Override
 	public void paintGroup(Color color, Collection<Node> nodes) {
-		groups.put(color, nodes);
+		synchronized (this) {
+			groups.put(color, copy(nodes));
+		}
 		pauseRepaint();
 	}
 
 	public void paintGroup(Color color, Collection<Node> nodes, Map<Node, Double> markings) {
-		lgroups.put(color, nodes);
-		marks = markings;
+		synchronized (this) {
+			lgroups.put(color, copy(nodes));
+			marks = markings;
+		}
 		pauseRepaint();
 	}
 
-	public void setPathStroke(Color color, Stroke stroke) {
+	public synchronized void setPathStroke(Color color, Stroke stroke) {
 		pathWidth.put(color, stroke);
 	}
 
-	public void reset() {
+	public synchronized void reset() {
 		pathes.clear();
 		groups.clear();
 		lgroups.clear();

@@ -3,10 +3,15 @@ package us.melvevo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
 import org.junit.Test;
+
+import us.melvevo.algs.DepthFirstRecursive;
 
 public class GraphComponentTest {
 	GraphComponent g = new GraphComponent();
@@ -65,5 +70,25 @@ public class GraphComponentTest {
 		click(1, 1, MouseEvent.BUTTON1);
 		drag(5, 5, 1, 1);
 		assertEquals(Arrays.asList(node(5, 5)), node(1, 1).neighbours);
+	}
+
+	@Test
+	public void paintsWhileAnAlgorithmRuns() {
+		g.buildSampleGraph();
+		g.setPause(0);
+		g.setFont(new Font(Font.DIALOG, Font.PLAIN, 12));
+		Graphics image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB).getGraphics();
+		g.paintComponent(image);
+		Thread run = new Thread() {
+			public void run() {
+				for (int k = 0; k < 1000; k++) {
+					Node[] graph = g.getGraph();
+					new DepthFirstRecursive().algorithm(graph, graph[0], g);
+				}
+			}
+		};
+		run.start();
+		for (int p = 0; p < 5000 && run.isAlive(); p++)
+			g.paintComponent(image);
 	}
 }

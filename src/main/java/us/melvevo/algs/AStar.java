@@ -8,6 +8,7 @@ public class AStar extends Dijkstra implements Algorithm {
 	Node goal;
 
 	public void algorithm(Node[] graph, Node current, ProgressReporter reporter) {
+		goal = null;
 		for (Node n : graph)
 			if (n.isGoal()) {
 				goal = n;

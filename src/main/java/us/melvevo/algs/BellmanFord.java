@@ -65,10 +65,13 @@ public class BellmanFord implements Algorithm {
 		reporter.setPause(250);
 		this.graph = graph;
 		cost.clear();
+		visited.clear();
+		predecessor.clear();
 		cost.put(current, 0.0);
-		Node goal = null;
+		Node goal = current.isGoal() ? current : null;
 		Collection<Edge> edges = buildEdges(graph);
-		for (int n = 0; n < graph.length && goal == null; n++)
+		// with unit weights, a goal cost of at most n after n passes is final
+		for (int n = 0; n < graph.length && (goal == null || cost(goal) > n); n++)
 			for (Edge edge : edges) {
 				edge.paint();
 				this.visited.add(edge.from);

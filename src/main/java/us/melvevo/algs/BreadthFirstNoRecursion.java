@@ -20,6 +20,7 @@ public class BreadthFirstNoRecursion implements Algorithm {
 		this.reporter = reporter;
 		this.graph = graph;
 		visited.clear();
+		queue.clear();
 		int n = 0;
 		queue.addLast(current);
 		while (!queue.isEmpty()) {

@@ -18,6 +18,7 @@ public class DepthFirstRecursive implements Algorithm {
 		this.reporter = reporter;
 		this.graph = graph;
 		visited.clear();
+		path.clear();
 		try {
 			step(current);
 		} catch (DoneException e) {

@@ -27,6 +27,8 @@ public class DepthFirstRecursiveAB implements Algorithm {
 		reporter.paintGroup(Color.YELLOW, Collections.EMPTY_SET);
 		reporter.setPause(250);
 		path.clear();
+		cost.clear();
+		visited.clear();
 		this.reporter = reporter;
 		this.graph = graph;
 		try {

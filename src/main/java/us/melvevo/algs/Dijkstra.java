@@ -20,6 +20,7 @@ public class Dijkstra implements Algorithm {
 		this.reporter = reporter;
 		this.graph = graph;
 		visited.clear();
+		cost.clear();
 		cost.put(current, 0.0);
 		run(current);
 		reporter.paintGroup(Color.GREEN, null);
