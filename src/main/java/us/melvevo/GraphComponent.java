@@ -343,8 +343,7 @@ public class GraphComponent extends JComponent implements ProgressReporter {
 				}
 			}
 		}
-		Node r[] = nl.toArray(new Node[nl.size()]);
-		return r;
+		return nl.toArray(new Node[nl.size()]);
 	}
 
 	@Override
@@ -411,9 +410,8 @@ public class GraphComponent extends JComponent implements ProgressReporter {
 				connected[ax][ay][tx] = new boolean[SIZE];
 			}
 			connected[ax][ay][tx][ty] = !connected[ax][ay][tx][ty];
-			boolean[] zs = exists[ax];
 			exists[tx][ty] = true;
-			zs[ay] = true;
+			exists[ax][ay] = true;
 		} catch (ArrayIndexOutOfBoundsException e) {
 		}
 	}
