@@ -59,7 +59,7 @@ public class GraphGUI extends JApplet {
 			public void actionPerformed(ActionEvent e) {
 				new Thread() {
 					public void run() {
-						Class<Algorithm> algClass = (Class<Algorithm>) classes[algorithm.getSelectedIndex()];
+						Class<? extends Algorithm> algClass = classes[algorithm.getSelectedIndex()];
 						try {
 							g.reset();
 							Algorithm instance = algClass.newInstance();
@@ -88,7 +88,7 @@ public class GraphGUI extends JApplet {
 		};
 		gg.init();
 		JFrame frame = new JFrame("See http://demo-site.example");
-		frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.add(gg.getContentPane(), BorderLayout.CENTER);
 		frame.setBounds(5, 5, 320, 320);
 		frame.setVisible(true);

@@ -28,7 +28,7 @@ public class Dijkstra implements Algorithm {
 		while (iterator.hasNext()) {
 			Node n = iterator.next();
 			if (n.isGoal()) {
-				reporter.report("The shortest path: " + (int) (double) cost.get(n) + " steps");
+				reporter.report("The shortest path: " + cost.get(n).intValue() + " steps");
 				return;
 			}
 		}
