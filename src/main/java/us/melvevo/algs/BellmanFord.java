@@ -112,7 +112,7 @@ public class BellmanFord implements Algorithm {
 		while (p != null && p != startPoint) {
 			path.add(p);
 			p = predecessor.get(p);
-		} ;
+		}
 		if (p == startPoint) {
 			path.add(p);
 		}

@@ -9,12 +9,11 @@ import us.melvevo.ProgressReporter;
 
 public class BreadthFirstNoRecursion implements Algorithm {
 
-
 	HashSet<Node> visited = new HashSet<Node>();
 	ProgressReporter reporter;
 	Node[] graph;
 
-	LinkedList<Node> queue 	 = new LinkedList<Node>();
+	LinkedList<Node> queue = new LinkedList<Node>();
 
 	public void algorithm(Node[] graph, Node current, ProgressReporter reporter) {
 		this.reporter = reporter;
